@@ -1,0 +1,13 @@
+// Bukkit API stand-in. One object is one place in the world.
+package org.bukkit.block;
+
+import org.bukkit.Material;
+
+public class Block {
+
+    private Material type;
+
+    public Block(Material type) { this.type = type; }
+    public Material getType() { return type; }
+    public void setType(Material type) { this.type = type; }
+}

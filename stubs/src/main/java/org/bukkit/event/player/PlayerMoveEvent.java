@@ -1,0 +1,13 @@
+// Bukkit API stand-in.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public class PlayerMoveEvent {
+
+    private final Player player;
+
+    public PlayerMoveEvent(Player player) { this.player = player; }
+
+    public Player getPlayer() { return player; }
+}
